@@ -1,0 +1,4 @@
+-- users by name
+SELECT id, name
+FROM users -- the table
+WHERE name = ?
