@@ -9,9 +9,9 @@ public class UglySqlKit extends SqlKit {
 	// '^\s*--.*' 
 	private final Pattern COMMENT_LINE_PATTERN = 
 		Pattern.compile("^\\s*--.*");
-	// '\s+--\s+[^'"]*$'
+	// '^((?:[^'"]|'[^']*'|"[^"]*")*?)\s+--.*$'
 	private final Pattern TAILING_COMMENT_PATTERN =
-		Pattern.compile("\\s+--\\s+[^'\"]*$");
+		Pattern.compile("^((?:[^'\"]|'[^']*'|\"[^\"]*\")*?)\\s+--.*$");
 
 	@Override
 	public SqlKit append(final String line) {
@@ -43,9 +43,9 @@ public class UglySqlKit extends SqlKit {
 	 * Remove a trailing comment from a line
 	 */
 	private String removeTrailingComment(final String line) {
-		// Strips only a "--" with whitespace on both sides and no quote after it. "x = 'a -- b'"
-		// and "x--y" are kept unchanged.
-		return TAILING_COMMENT_PATTERN.matcher(line).replaceFirst("");
+		// Strips from the first "--" that has whitespace before it and lies outside quotes.
+		// "x = 'a -- b'" and "x--y" are kept unchanged.
+		return TAILING_COMMENT_PATTERN.matcher(line).replaceFirst("$1");
 	}
 	
 	private boolean isBlankLine(final String line) {

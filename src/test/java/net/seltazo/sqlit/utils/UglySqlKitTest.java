@@ -11,10 +11,11 @@ public class UglySqlKitTest {
 			.append("  -- comment only")
 			.append(" \t")
 			.append("  SELECT a -- note")
-			.append("WHERE x = 'a -- b'")
+			.append("FROM t --all")
+			.append("WHERE x = 'a -- b' -- don't")
 			.append("AND x--y")
 			.last("ORDER BY a")
 			.build();
-		assertEquals("SELECT a WHERE x = 'a -- b' AND x--y ORDER BY a", sql);
+		assertEquals("SELECT a FROM t WHERE x = 'a -- b' AND x--y ORDER BY a", sql);
 	}
 }
