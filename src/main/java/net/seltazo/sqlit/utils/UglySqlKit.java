@@ -10,7 +10,7 @@ public class UglySqlKit extends SqlKit {
 	private final Pattern COMMENT_LINE_PATTERN = 
 		Pattern.compile("^\\s*--.*");
 	// '^((?:[^'"]|'[^']*'|"[^"]*")*?)\s+--.*$'
-	private final Pattern TAILING_COMMENT_PATTERN =
+	private final Pattern TRAILING_COMMENT_PATTERN =
 		Pattern.compile("^((?:[^'\"]|'[^']*'|\"[^\"]*\")*?)\\s+--.*$");
 
 	@Override
@@ -45,7 +45,7 @@ public class UglySqlKit extends SqlKit {
 	private String removeTrailingComment(final String line) {
 		// Strips from the first "--" that has whitespace before it and lies outside quotes.
 		// "x = 'a -- b'" and "x--y" are kept unchanged.
-		return TAILING_COMMENT_PATTERN.matcher(line).replaceFirst("$1");
+		return TRAILING_COMMENT_PATTERN.matcher(line).replaceFirst("$1");
 	}
 	
 	private boolean isBlankLine(final String line) {
