@@ -124,11 +124,11 @@ public class SqlStore {
 	/**
 	 * Read the whole sql body to one-liner from disk
 	 */
-	private String readSql(File path) throws IOException {
+	private String readSql(File file) throws IOException {
 		Reader sqlReader = null;
 		try {
 			 // FileReader decodes with the platform default charset.
-			 sqlReader = new FileReader(path);
+			 sqlReader = new FileReader(file);
 			 SqlKit builder = new UglySqlKit();
 			 for( final String line : readLines(sqlReader) ) {
 				 builder.append(line);
