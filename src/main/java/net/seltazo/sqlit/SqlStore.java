@@ -67,8 +67,7 @@ public class SqlStore {
 		
 		File file = new File(sqlStorePath);
 		if( !file.exists() ) {
-			String error = String.format("sql path(%s) not found", sqlStorePath);
-			throw new RuntimeException(error);
+			throw new RuntimeException(String.format("sql path(%s) not found", sqlStorePath));
 		}
 		
 		scanSql(sqlStorePath);
